@@ -3,6 +3,7 @@ package net.lannomex.lankadictionary;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
@@ -134,7 +135,11 @@ public class MainActivity extends Activity {
                 // Otherwise, the links are handled by the Android browser.
                 flag = true;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link: it is dropped.
+                }
             }
             return flag;
         }
@@ -165,7 +170,8 @@ public class MainActivity extends Activity {
             str += "</div>";
             str += "</body></html>";
 
-            view.loadData(str, "text/html", "utf-8");
+            // Uri.encode escapes '#' and '%', which would otherwise cut or change the data URL.
+            view.loadData(Uri.encode(str), "text/html", "utf-8");
         }
     }
 }

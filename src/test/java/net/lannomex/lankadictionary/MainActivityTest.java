@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -90,13 +91,20 @@ public class MainActivityTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(url, intent.getDataString());
         }
+
+        // A scheme that no installed app handles is still taken from the WebView, without a crash.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(myWebView, "mailto:a@other.example"));
     }
 
     @Test
     public void errorShowsPageWithTryAgainLink() {
         shadowWebView.getWebViewClient().onReceivedError(myWebView, WebViewClient.ERROR_TIMEOUT,
                 "timeout", "https://www.webapp.example/?q='a'");
-        String page = shadowWebView.getLastLoadData().data;
+        // The data becomes a data: URL, so a bare '#' in the CSS would cut the page off there.
+        Uri dataUrl = Uri.parse("data:text/html," + shadowWebView.getLastLoadData().data);
+        assertNull(dataUrl.getFragment());
+        String page = dataUrl.getSchemeSpecificPart();
         assertTrue(page.contains("<h2>Network Error</h2>"));
         assertTrue(page.contains("href='https://www.webapp.example/?q=&#39;a&#39;'"));
         assertTrue(page.contains("Error Code : " + WebViewClient.ERROR_TIMEOUT));
