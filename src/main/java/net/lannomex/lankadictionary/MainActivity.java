@@ -53,12 +53,12 @@ public class MainActivity extends Activity {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         //AdView.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         //Open Web App.
-        WebView myWebView = (WebView) findViewById(R.id.myWebView);
+        WebView myWebView = findViewById(R.id.myWebView);
         myWebView.loadUrl(getAppUrl());
         myWebView.setWebViewClient(new MyWebViewClient());
 
@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
 
         // The dialog appears only when the WebView has history. Otherwise the default back
         // handling runs.
-        WebView myWebView = (WebView) findViewById(R.id.myWebView);
+        WebView myWebView = findViewById(R.id.myWebView);
 
         if (myWebView.canGoBack()) {
             AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -83,14 +83,14 @@ public class MainActivity extends Activity {
             dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Go Back", new OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // go back to the previous page
-                    WebView myWebView = (WebView) findViewById(R.id.myWebView);
+                    WebView myWebView = findViewById(R.id.myWebView);
                     myWebView.goBack();
                 }
             });
 
             dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Home", new OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    WebView myWebView = (WebView) findViewById(R.id.myWebView);
+                    WebView myWebView = findViewById(R.id.myWebView);
                     // Passing true also drops cached disk files, so the start page is fetched
                     // again. Page history is kept.
                     myWebView.clearCache(true);
