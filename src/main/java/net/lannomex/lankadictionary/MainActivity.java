@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
@@ -95,12 +94,7 @@ public class MainActivity extends Activity {
                     // again. Page history is kept.
                     myWebView.clearCache(true);
                     myWebView.loadUrl(getAppUrl());
-                    Context context = getApplicationContext();
-                    CharSequence text = "Application reloading ...";
-                    int duration = Toast.LENGTH_SHORT;
-
-                    Toast toast = Toast.makeText( context, text, duration);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), "Application reloading ...", Toast.LENGTH_SHORT).show();
                 }
             });
 
