@@ -121,9 +121,9 @@ public class MainActivity extends Activity {
             boolean flag = false;
 
             // Open links to other domains in the Android browser.
-            String parseUri = Uri.parse(url).getHost();
+            String host = Uri.parse(url).getHost();
             // A URL with no host, such as mailto:, gives null here and is sent to an outside app.
-            if ("www.webapp.example".equals(parseUri)) {
+            if ("www.webapp.example".equals(host)) {
                 flag = false;
             } else {
                 // Otherwise, the links are handled by the Android browser.
