@@ -24,7 +24,7 @@ public class Launcher {
     @Test
     public void start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView myWebView = (WebView) activity.findViewById(R.id.myWebView);
+        WebView myWebView = activity.findViewById(R.id.myWebView);
         System.out.println(shadowOf(myWebView).getLastLoadedUrl());
     }
 }

@@ -36,7 +36,7 @@ public class MainActivityTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        myWebView = (WebView) activity.findViewById(R.id.myWebView);
+        myWebView = activity.findViewById(R.id.myWebView);
         shadowWebView = shadowOf(myWebView);
     }
 
